@@ -1,0 +1,39 @@
+package com.renrenex;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * A global registry from name to mode, held in non-thread-safe static maps. Populate it before
+ * lookups start.
+ */
+public class HumidityModeRegistry {
+    private static final Map<String, HumidityMode> modes = new HashMap<>();
+
+    // Cache for unknown modes so we only warn once per unknown mode
+    private static final Set<String> unknownLogged = new HashSet<>();
+
+    public static void register(String name, HumidityMode mode) {
+        modes.put(name, mode);
+    }
+
+    /**
+     * Unknown names fall back to "default" and log a warning once per name. If "default" is not
+     * registered, this returns null.
+     */
+    public static HumidityMode get(String name) {
+        if (!modes.containsKey(name) && !unknownLogged.contains(name)) {
+            RenreNex.LOGGER.warn(
+                "[RenreNex]: mode '{}' not found, falling back to default", name
+            );
+            unknownLogged.add(name); // remember so we only warn once
+        }
+        return modes.getOrDefault(name, modes.get("default"));
+    }
+    
+    public static boolean isRegistered(String name) {
+        return modes.containsKey(name);
+    }
+}
