@@ -19,7 +19,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * humidity.
  */
 @Mixin(Climate.Sampler.class)
-public class TemperatureMixin {
+public class LegacyTemperatureMixin {
     /**
      * Cancels the vanilla body: the returned TargetPoint is always built here.
      */
@@ -34,7 +34,7 @@ public class TemperatureMixin {
 
         DensityFunction.SinglePointContext context = new DensityFunction.SinglePointContext(i, j, k);
 
-        SamplerAccessor accessor = (SamplerAccessor) this;
+        DataAccessor accessor = (DataAccessor) this;
 
         DensityFunction continentalness = accessor.getContinentalness();
         DensityFunction erosion = accessor.getErosion();
@@ -68,7 +68,7 @@ public class TemperatureMixin {
 
         // The vanilla humidity function, not temperature, supplies the random term for underground
         // temperature.
-        DensityFunction temperature = ((SamplerAccessor) this).getHumidity();
+        DensityFunction temperature = ((DataAccessor) this).getHumidity();
 
         double a = Config.equatorial_distance;
         boolean s = Config.looping_world;
@@ -226,7 +226,7 @@ public class TemperatureMixin {
 
         DensityFunction.SinglePointContext context = new DensityFunction.SinglePointContext(x, y, z);
 
-        DensityFunction humidity = ((SamplerAccessor) this).getHumidity();
+        DensityFunction humidity = ((DataAccessor) this).getHumidity();
 
         double a = Config.equatorial_distance;
         boolean s = Config.looping_world;

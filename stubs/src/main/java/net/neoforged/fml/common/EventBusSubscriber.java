@@ -1,0 +1,25 @@
+// Stand-in for NeoForge's EventBusSubscriber: a class whose static @SubscribeEvent methods the loader registers,
+// each on the bus its event type belongs to, on the dists named by value().
+package net.neoforged.fml.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import net.neoforged.api.distmarker.Dist;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface EventBusSubscriber {
+    Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+
+    String modid() default "";
+
+    /** Kept for older mods; NeoForge 21.1 routes each handler by its event type instead. */
+    Bus bus() default Bus.GAME;
+
+    enum Bus {
+        GAME, MOD
+    }
+}
