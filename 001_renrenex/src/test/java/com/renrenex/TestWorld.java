@@ -30,8 +30,9 @@ final class TestWorld {
     static synchronized MinecraftServer server() {
         ModLoader.load(Dist.CLIENT);
         if (server == null) {
-            server = Main.createServer(SEED);
-            server.initServer();
+            MinecraftServer started = Main.createServer(SEED);
+            started.initServer();
+            server = started;
         }
         return server;
     }

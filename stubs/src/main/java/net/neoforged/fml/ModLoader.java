@@ -57,7 +57,6 @@ public final class ModLoader {
             throw new IllegalStateException("No loading mod list: start the JVM with -javaagent:stubs/target/stubs.jar");
         }
         loaded = true;
-        FMLLoader.setDist(dist);
         for (ModFileInfo file : FMLLoader.getLoadingModList().getModFiles()) {
             List<ScannedClass> classes = scan(file.root());
             for (String modId : file.modIds()) {

@@ -24,10 +24,6 @@ public final class Component {
         return text;
     }
 
-    public ChatFormatting getStyle() {
-        return style;
-    }
-
     @Override
     public String toString() {
         return text;

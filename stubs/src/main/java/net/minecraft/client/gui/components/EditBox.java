@@ -18,10 +18,6 @@ public class EditBox extends AbstractWidget {
         this.responder = responder;
     }
 
-    public String getValue() {
-        return value;
-    }
-
     /** Replaces the text, as selecting all and typing does; the responder hears the new text. */
     public void setValue(String text) {
         boolean changed = !text.equals(value);

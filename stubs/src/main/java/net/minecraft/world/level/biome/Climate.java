@@ -34,10 +34,6 @@ public class Climate {
             return new Parameter(quantizeCoord(min), quantizeCoord(max));
         }
 
-        public static Parameter point(float value) {
-            return span(value, value);
-        }
-
         public long distance(long value) {
             return value > max ? value - max : value < min ? min - value : 0;
         }

@@ -19,7 +19,6 @@ import org.objectweb.asm.ClassWriter;
 import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
 import org.objectweb.asm.tree.ClassNode;
-import org.objectweb.asm.tree.InsnList;
 import org.objectweb.asm.tree.InsnNode;
 import org.objectweb.asm.tree.LdcInsnNode;
 import org.objectweb.asm.tree.MethodInsnNode;
@@ -68,24 +67,19 @@ public final class MixinAgent implements ClassFileTransformer {
         }
     }
 
-    /** The class as it was, with a static initializer that first throws the error. */
+    /** The class as it was, with a static initializer that does nothing but throw the error. */
     private static byte[] failing(byte[] bytes, String message) {
         ClassNode node = new ClassNode();
         new ClassReader(bytes).accept(node, 0);
-        MethodNode clinit = node.methods.stream().filter(m -> m.name.equals("<clinit>")).findFirst().orElse(null);
-        if (clinit == null) {
-            clinit = new MethodNode(Opcodes.ACC_STATIC, "<clinit>", "()V", null, null);
-            clinit.instructions.add(new InsnNode(Opcodes.RETURN));
-            node.methods.add(clinit);
-        }
-        InsnList toThrow = new InsnList();
+        node.methods.removeIf(m -> m.name.equals("<clinit>"));
+        MethodNode clinit = new MethodNode(Opcodes.ACC_STATIC, "<clinit>", "()V", null, null);
         String error = Type.getInternalName(IllegalStateException.class);
-        toThrow.add(new TypeInsnNode(Opcodes.NEW, error));
-        toThrow.add(new InsnNode(Opcodes.DUP));
-        toThrow.add(new LdcInsnNode(message));
-        toThrow.add(new MethodInsnNode(Opcodes.INVOKESPECIAL, error, "<init>", "(Ljava/lang/String;)V", false));
-        toThrow.add(new InsnNode(Opcodes.ATHROW));
-        clinit.instructions.insert(toThrow);
+        clinit.instructions.add(new TypeInsnNode(Opcodes.NEW, error));
+        clinit.instructions.add(new InsnNode(Opcodes.DUP));
+        clinit.instructions.add(new LdcInsnNode(message));
+        clinit.instructions.add(new MethodInsnNode(Opcodes.INVOKESPECIAL, error, "<init>", "(Ljava/lang/String;)V", false));
+        clinit.instructions.add(new InsnNode(Opcodes.ATHROW));
+        node.methods.add(clinit);
         ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_MAXS);
         node.accept(writer);
         return writer.toByteArray();
