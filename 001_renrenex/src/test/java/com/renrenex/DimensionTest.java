@@ -23,7 +23,10 @@ import net.neoforged.fml.loading.moddiscovery.ModFileInfo;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Other dimensions keep vanilla climate; the biome sources know their dimension; the TerraBlender patch is optional. */
+/**
+ * Other dimensions keep vanilla climate; the biome sources know their dimension; the TerraBlender patch is optional.
+ * Runs twice: as is, and with TerraBlender's stand-in installed (the terrablender-installed surefire execution).
+ */
 class DimensionTest {
     @BeforeEach
     void setUp() throws IOException {
@@ -80,6 +83,7 @@ class DimensionTest {
         String target = "net.minecraft.world.level.biome.MultiNoiseBiomeSource";
         LoadingModList launched = FMLLoader.getLoadingModList();
         try {
+            FMLLoader.setLoadingModList(new LoadingModList(List.of()));
             assertFalse(plugin.shouldApplyMixin(target, "com.renrenex.mixin.TerrablenderCompatPatch"));
             FMLLoader.setLoadingModList(new LoadingModList(List.of(new ModFileInfo(Path.of("terrablender"), List.of("terrablender"), List.of()))));
             assertTrue(plugin.shouldApplyMixin(target, "com.renrenex.mixin.TerrablenderCompatPatch"));
