@@ -5,12 +5,14 @@ package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.function.Function;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -25,8 +27,8 @@ public class ModConfigSpec {
     public void load(Path path) {
         try {
             Files.createDirectories(path.toAbsolutePath().getParent());
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         CommentedFileConfig config = CommentedFileConfig.builder(path).sync().preserveInsertionOrder().build();
         config.load();
@@ -91,12 +93,12 @@ public class ModConfigSpec {
     public static class ConfigValue<T> {
         private final String path;
         private final T defaultValue;
-        private final Function<Object, Boolean> valid;
+        private final Predicate<Object> valid;
         String comment;
         String range;
         private T loaded;
 
-        ConfigValue(String path, T defaultValue, Function<Object, Boolean> valid) {
+        ConfigValue(String path, T defaultValue, Predicate<Object> valid) {
             this.path = path;
             this.defaultValue = defaultValue;
             this.valid = valid;
@@ -105,7 +107,7 @@ public class ModConfigSpec {
         /** The value as the file gives it, converted to this value's type, or the default when it is not valid. */
         @SuppressWarnings("unchecked")
         T correct(Object raw) {
-            return raw != null && valid.apply(raw) ? (T) convert(raw) : defaultValue;
+            return raw != null && valid.test(raw) ? (T) convert(raw) : defaultValue;
         }
 
         Object convert(Object raw) {
