@@ -176,11 +176,10 @@ public class Config {
             .defineInRange("percentage_coverage_zone_5", 22d, 1, 100);
 
     /**
-     * Unlike zones 1 to 5, which start at 1, this lower bound is -100, so zone 6 accepts zero and
-     * negative coverage.
+     * Like zones 1 to 5, zone 6 starts at 1, so no band gets a zero or negative width.
      */
     public static final ModConfigSpec.DoubleValue PERCENTAGE_COVERAGE_ZONE_6 = BUILDER
-            .defineInRange("percentage_coverage_zone_6", 14d, -100, 100);
+            .defineInRange("percentage_coverage_zone_6", 14d, 1, 100);
 
     public static final ModConfigSpec.BooleanValue ENABLE_HUMIDITY_BANDS = BUILDER
             .comment("This will enable a humidity (or vegetation) distribution in bands perpendicular to the temperature distribution. It works on simplified mode and linear mode" )

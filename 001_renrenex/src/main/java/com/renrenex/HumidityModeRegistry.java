@@ -1,9 +1,9 @@
 package com.renrenex;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A global registry from name to mode, held in non-thread-safe static maps. Populate it before
@@ -13,7 +13,7 @@ public class HumidityModeRegistry {
     private static final Map<String, HumidityMode> modes = new HashMap<>();
 
     // Cache for unknown modes so we only warn once per unknown mode
-    private static final Set<String> unknownLogged = new HashSet<>();
+    private static final Set<String> unknownLogged = ConcurrentHashMap.newKeySet();
 
     public static void register(String name, HumidityMode mode) {
         modes.put(name, mode);

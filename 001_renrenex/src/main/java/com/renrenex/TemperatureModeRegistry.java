@@ -1,9 +1,9 @@
 package com.renrenex;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** Registry for temperature calculation modes. */
 public class TemperatureModeRegistry {
@@ -13,7 +13,7 @@ public class TemperatureModeRegistry {
     private static final Map<String, TemperatureMode> modes = new HashMap<>();
 
     // Unknown mode ids that have already been warned about
-    private static final Set<String> unknownLogged = new HashSet<>();
+    private static final Set<String> unknownLogged = ConcurrentHashMap.newKeySet();
 
     public static void register(String id, TemperatureMode mode) {
         modes.put(id, mode);

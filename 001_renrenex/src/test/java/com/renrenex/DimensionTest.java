@@ -19,6 +19,8 @@ import net.minecraft.world.level.levelgen.DensityFunction;
 import net.neoforged.fml.loading.FMLLoader;
 import net.neoforged.fml.loading.LoadingModList;
 import net.neoforged.fml.loading.moddiscovery.ModFileInfo;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -69,6 +71,9 @@ class DimensionTest {
     void eachBiomeSourceHoldsTheDimensionKeyOfItsLevel() {
         DimensionAwareBiomeSource overworld = (DimensionAwareBiomeSource) TestWorld.biomeSource(Level.OVERWORLD);
         DimensionAwareBiomeSource nether = (DimensionAwareBiomeSource) TestWorld.biomeSource(Level.NETHER);
+        overworld.renrenex$setDimensionKey(null);
+        nether.renrenex$setDimensionKey(null);
+        NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(TestWorld.server()));
         assertEquals(Level.OVERWORLD, overworld.renrenex$getDimensionKey());
         assertEquals(Level.NETHER, nether.renrenex$getDimensionKey());
 
