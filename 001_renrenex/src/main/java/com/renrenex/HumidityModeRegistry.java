@@ -6,7 +6,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * A global registry from name to mode, held in non-thread-safe static maps. Populate it before
+ * A global registry from name to mode, held in a non-thread-safe static map. Populate it before
  * lookups start.
  */
 public class HumidityModeRegistry {
@@ -24,11 +24,11 @@ public class HumidityModeRegistry {
      * registered, this returns null.
      */
     public static HumidityMode get(String name) {
-        if (!modes.containsKey(name) && !unknownLogged.contains(name)) {
+        // add remembers the name and returns false once it is known, so each name warns only once
+        if (!modes.containsKey(name) && unknownLogged.add(name)) {
             RenreNex.LOGGER.warn(
                 "[RenreNex]: mode '{}' not found, falling back to default", name
             );
-            unknownLogged.add(name); // remember so we only warn once
         }
         return modes.getOrDefault(name, modes.get("default"));
     }
