@@ -28,11 +28,11 @@ public class LegacyTemperatureMixin {
 
 
         // sample receives quart coordinates; 1 quart is 4 blocks, so quart 3 becomes block 12.
-        int i = QuartPos.toBlock(x);
-        int j = QuartPos.toBlock(y);
-        int k = QuartPos.toBlock(z);
+        int blockX = QuartPos.toBlock(x);
+        int blockY = QuartPos.toBlock(y);
+        int blockZ = QuartPos.toBlock(z);
 
-        DensityFunction.SinglePointContext context = new DensityFunction.SinglePointContext(i, j, k);
+        DensityFunction.SinglePointContext context = new DensityFunction.SinglePointContext(blockX, blockY, blockZ);
 
         DataAccessor accessor = (DataAccessor) this;
 
@@ -43,8 +43,8 @@ public class LegacyTemperatureMixin {
 
         // Temperature and humidity come from the band model. The other four climate parameters are
         // taken unchanged from vanilla noise.
-        float customTemperature = customTemperatureCalculation(i, j, k);
-        float customHumidity = customHumidityCalculation(i, j, k);
+        float customTemperature = customTemperatureCalculation(blockX, blockY, blockZ);
+        float customHumidity = customHumidityCalculation(blockX, blockY, blockZ);
 
         float continentalnessValue = (float) continentalness.compute(context);
         float erosionValue = (float) erosion.compute(context);
@@ -68,46 +68,46 @@ public class LegacyTemperatureMixin {
 
         // The vanilla humidity function, not temperature, supplies the random term for underground
         // temperature.
-        DensityFunction temperature = ((DataAccessor) this).getHumidity();
+        DensityFunction humidity = ((DataAccessor) this).getHumidity();
 
-        double a = Config.equatorial_distance;
-        boolean s = Config.looping_world;
-        int m = Config.generation_mode;
+        double equatorialDistance = Config.equatorial_distance;
+        boolean loopingWorld = Config.looping_world;
+        int generationMode = Config.generation_mode;
         double b = 0;
         double offset = Config.equator_offset;
-        double per;
+        double scale;
         double noise;
         double wave;
         double wavefreq;
         double waveamp;
         double mad_z;
-        double BiomeSpawnNoiseRadius;
+        double distortionAmplitude;
         double adjustedZ;
         double mod;
         double zp;
 
-        per = 6.0;
-        BiomeSpawnNoiseRadius = 30.0;
+        scale = 6.0;
+        distortionAmplitude = 30.0;
         wavefreq = 0.01;
         waveamp = 30.0;
 
-        noise = noiseGenerator.getNoise(x, z, per);
+        noise = noiseGenerator.getNoise(x, z, scale);
         wave = Math.sin(x * wavefreq) * waveamp;
         // Noise (scaled by 30 blocks) and a sine along x (amplitude 30) make the band edges wavy
         // instead of straight lines.
-        adjustedZ = z + noise * BiomeSpawnNoiseRadius + wave + offset;
-        // Position within the repeating band pattern of length 4 * a
-        mod = 4.0 * a;
-        // Double modulo keeps the value in [0, 4a) for negative z too. Example with a = 100: z =
-        // -50 gives 350.
-        mad_z = (((z + offset + noise * BiomeSpawnNoiseRadius + wave) % mod) + mod) % mod;
+        adjustedZ = z + noise * distortionAmplitude + wave + offset;
+        // Position within the repeating band pattern of length 4 * equatorialDistance
+        mod = 4.0 * equatorialDistance;
+        // Double modulo keeps the value in [0, 4 * equatorialDistance) for negative z too. Example with
+        // equatorialDistance = 100: z = -50 gives 350.
+        mad_z = (((z + offset + noise * distortionAmplitude + wave) % mod) + mod) % mod;
         zp = z + offset;
         double circle;
         double t;
         boolean randomize_underground = Config.randomize_underground;
         double underground_line = Config.randomize_underground_below_y;
         int underground_randomization_type = Config.underground_randomization_type;
-        double random_t = (float) temperature.compute(context);
+        double random_t = (float) humidity.compute(context);
         double f1 = 0.0;
         double f2 = 0.0;
         // Any other value leaves both weights at 0, so the underground temperature becomes 0.
@@ -119,46 +119,46 @@ public class LegacyTemperatureMixin {
             f2 = 0.25;
         }
         double SavannaStart = b;
-        double JungleStart = (2.0 / 3.0) * a;
-        double DesertStart2 = (4.0 / 3.0) * a;
+        double JungleStart = (2.0 / 3.0) * equatorialDistance;
+        double DesertStart2 = (4.0 / 3.0) * equatorialDistance;
 
-        GenMode ActiveMode;
+        GenMode activeMode;
 
-        switch (m) {
+        switch (generationMode) {
             case 1:
-                ActiveMode = GenMode.SIMPLIFIED;
+                activeMode = GenMode.SIMPLIFIED;
                 break;
             case 2:
-                ActiveMode = GenMode.LINEAR;
+                activeMode = GenMode.LINEAR;
                 break;
             default:
-                ActiveMode = GenMode.DEFAULT;
+                activeMode = GenMode.DEFAULT;
                 break;
         }
 
-        switch (ActiveMode) {
+        switch (activeMode) {
             case DEFAULT:
                 // Stops division by zero. An equatorial distance of 0 gives uniform cold.
-                if (a == b) {
+                if (equatorialDistance == b) {
                     t = -1.0;
                 } else {
                     if ((mad_z >= SavannaStart && mad_z <= JungleStart) ||
-                            (mad_z >= DesertStart2 && mad_z <= (4) * a)) {
-                        // asin(sin) is a triangle wave with period 4a, ranging from -pi/2 to pi/2.
+                            (mad_z >= DesertStart2 && mad_z <= (4) * equatorialDistance)) {
+                        // asin(sin) is a triangle wave with period 4 * equatorialDistance, ranging from -pi/2 to pi/2.
                         // Scaling it by 0.764 and adding 0.2 gives a range of about -1 to 1.4.
-                        circle = Math.asin(Math.sin(Math.PI * adjustedZ / (2.0 * a)));
+                        circle = Math.asin(Math.sin(Math.PI * adjustedZ / (2.0 * equatorialDistance)));
                         t = 0.7639437268410976 * circle + 0.2;
                     } else if (mad_z > JungleStart && mad_z < DesertStart2) {
-                        // This covers the hot belt from 2a/3 to 4a/3. tanh(cos) gives a flattened
+                        // This covers the hot belt from 2/3 to 4/3 of equatorialDistance. tanh(cos) gives a flattened
                         // peak of up to 4.3 and stays above about 0.3.
-                        t = 2.0 * Math.tanh(2.5 * Math.cos(Math.PI * adjustedZ / (a))) + 2.3;
+                        t = 2.0 * Math.tanh(2.5 * Math.cos(Math.PI * adjustedZ / (equatorialDistance))) + 2.3;
                     } else {
                         t = -1.0;
                     }
                 }
-                // Without looping, everything beyond the poles (-a and 3a of unwobbled z) is
+                // Without looping, everything beyond the poles (-1 and 3 equatorial distances of unwobbled z) is
                 // clamped to cold.
-                if (!s && ((zp <= -1.0 * a) || (zp >= 3.0 * a))) {
+                if (!loopingWorld && ((zp <= -1.0 * equatorialDistance) || (zp >= 3.0 * equatorialDistance))) {
                     t = -1.0;
                 }
                 if ((y <= underground_line) && (randomize_underground)) {
@@ -166,22 +166,22 @@ public class LegacyTemperatureMixin {
                 }
                 break;
             case SIMPLIFIED:
-                if (!s) {
-                    if (a == b) {
+                if (!loopingWorld) {
+                    if (equatorialDistance == b) {
                         t = -1.0;
                     } else {
-                        if ((zp >= -1 * a) && (zp <= 3.0 * a)) {
+                        if ((zp >= -1 * equatorialDistance) && (zp <= 3.0 * equatorialDistance)) {
                             // Scaling by 2/pi makes the triangle wave run exactly from -1 to 1.
-                            t = 0.6366197723675814 * Math.asin(Math.sin(Math.PI * adjustedZ / (2.0 * a)));
+                            t = 0.6366197723675814 * Math.asin(Math.sin(Math.PI * adjustedZ / (2.0 * equatorialDistance)));
                         } else {
                             t = -1.0;
                         }
                     }
                 } else {
-                    if (a == b) {
+                    if (equatorialDistance == b) {
                         t = -1.0;
                     } else {
-                        t = 0.6366197723675814 * Math.asin(Math.sin(Math.PI * adjustedZ / (2.0 * a)));
+                        t = 0.6366197723675814 * Math.asin(Math.sin(Math.PI * adjustedZ / (2.0 * equatorialDistance)));
                     }
                 }
                 if ((y <= underground_line) && (randomize_underground)) {
@@ -189,28 +189,28 @@ public class LegacyTemperatureMixin {
                 }
                 break;
             case LINEAR:
-                // Clamped ramp: -1 at adjustedZ ≤ -a, 1 at adjustedZ ≥ a. With a = 0 the division
+                // Clamped ramp: -1 at adjustedZ ≤ -equatorialDistance, 1 at adjustedZ ≥ equatorialDistance. With 0 the division
                 // gives infinity or NaN.
-                t = Math.max(Math.min(1.0, 1.0 / a * adjustedZ), -1.0);
+                t = Math.max(Math.min(1.0, 1.0 / equatorialDistance * adjustedZ), -1.0);
                 if ((y <= underground_line) && (randomize_underground)) {
                     t = random_t * f1 + t * f2;
                 }
                 break;
             default:
-                if (a == b) {
+                if (equatorialDistance == b) {
                     t = -1.0;
                 } else {
                     if ((mad_z >= SavannaStart && mad_z <= JungleStart) ||
-                            (mad_z >= DesertStart2 && mad_z <= (4) * a)) {
-                        circle = Math.asin(Math.sin(Math.PI * adjustedZ / (2.0 * a)));
+                            (mad_z >= DesertStart2 && mad_z <= (4) * equatorialDistance)) {
+                        circle = Math.asin(Math.sin(Math.PI * adjustedZ / (2.0 * equatorialDistance)));
                         t = 0.7639437268410976 * circle + 0.2;
                     } else if (mad_z > JungleStart && mad_z < DesertStart2) {
-                        t = 2.0 * Math.tanh(2.5 * Math.cos(Math.PI * adjustedZ / (a))) + 2.3;
+                        t = 2.0 * Math.tanh(2.5 * Math.cos(Math.PI * adjustedZ / (equatorialDistance))) + 2.3;
                     } else {
                         t = -1.0;
                     }
                 }
-                if (!s && ((zp <= -1.0 * a) || (zp >= 3.0 * a))) {
+                if (!loopingWorld && ((zp <= -1.0 * equatorialDistance) || (zp >= 3.0 * equatorialDistance))) {
                     t = -1.0;
                 }
                 if ((y <= underground_line) && (randomize_underground)) {
@@ -228,52 +228,52 @@ public class LegacyTemperatureMixin {
 
         DensityFunction humidity = ((DataAccessor) this).getHumidity();
 
-        double a = Config.equatorial_distance;
-        boolean s = Config.looping_world;
-        int m = Config.generation_mode;
+        double equatorialDistance = Config.equatorial_distance;
+        boolean loopingWorld = Config.looping_world;
+        int generationMode = Config.generation_mode;
         double b = 0;
         double offset = Config.equator_offset;
-        double per;
+        double scale;
         double noise;
         double wave;
         double wavefreq;
         double waveamp;
         double mad_z;
-        double BiomeSpawnNoiseRadius;
+        double distortionAmplitude;
         double adjustedZ;
         double mod;
         double zp;
         double NPoleWaveZ;
         double SPoleWaveZ;
 
-        per = 6.0;
-        BiomeSpawnNoiseRadius = 30.0;
+        scale = 6.0;
+        distortionAmplitude = 30.0;
         wavefreq = 0.01;
         waveamp = 30.0;
 
-        noise = noiseGenerator.getNoise(x, z, per);
+        noise = noiseGenerator.getNoise(x, z, scale);
         wave = Math.sin(x * wavefreq) * waveamp;
-        // Position within the repeating band pattern of length 4 * a
-        mod = 4.0 * a;
-        mad_z = (((z + offset + noise * BiomeSpawnNoiseRadius + wave) % mod) + mod) % mod;
-        adjustedZ = z + noise * BiomeSpawnNoiseRadius + wave + offset;
+        // Position within the repeating band pattern of length 4 * equatorialDistance
+        mod = 4.0 * equatorialDistance;
+        mad_z = (((z + offset + noise * distortionAmplitude + wave) % mod) + mod) % mod;
+        adjustedZ = z + noise * distortionAmplitude + wave + offset;
         zp = z + offset;
         // Unlike the temperature cut, these pole limits include noise and wave, so the humidity
         // poles have wavy edges.
-        NPoleWaveZ = noise * BiomeSpawnNoiseRadius + wave - 1.0 * a;
-        SPoleWaveZ = noise * BiomeSpawnNoiseRadius + wave + 3.0 * a;
+        NPoleWaveZ = noise * distortionAmplitude + wave - 1.0 * equatorialDistance;
+        SPoleWaveZ = noise * distortionAmplitude + wave + 3.0 * equatorialDistance;
 
         double u;
 
-        double JungleStart = (2.0 / 3.0) * a;
-        double DesertStart2 = (4.0 / 3.0) * a;
+        double JungleStart = (2.0 / 3.0) * equatorialDistance;
+        double DesertStart2 = (4.0 / 3.0) * equatorialDistance;
         double SavannaStart = b;
-        double DesertStart = (1.0 / 3.0) * a;
-        // Band boundaries in thirds of a within one 4a period.
-        double PlainsStart2 = (5.0 / 3.0) * a;
-        double PoleStart2 = (8.0 / 3.0) * a;
-        double ColdStart3 = (10.0 / 3.0) * a;
-        double TaigaStart2 = (2.0) * a;
+        double DesertStart = (1.0 / 3.0) * equatorialDistance;
+        // Band boundaries in thirds of equatorialDistance within one 4 * equatorialDistance period.
+        double PlainsStart2 = (5.0 / 3.0) * equatorialDistance;
+        double PoleStart2 = (8.0 / 3.0) * equatorialDistance;
+        double ColdStart3 = (10.0 / 3.0) * equatorialDistance;
+        double TaigaStart2 = (2.0) * equatorialDistance;
 
         boolean randomize_underground = Config.randomize_underground;
         double underground_line = Config.randomize_underground_below_y;
@@ -282,23 +282,23 @@ public class LegacyTemperatureMixin {
         double f1 = 1.0;
         double f2 = 0;
 
-        GenMode ActiveMode;
+        GenMode activeMode;
 
-        switch (m) {
+        switch (generationMode) {
             case 1:
-                ActiveMode = GenMode.SIMPLIFIED;
+                activeMode = GenMode.SIMPLIFIED;
                 break;
             case 2:
-                ActiveMode = GenMode.LINEAR;
+                activeMode = GenMode.LINEAR;
                 break;
             default:
-                ActiveMode = GenMode.DEFAULT;
+                activeMode = GenMode.DEFAULT;
                 break;
         }
 
-        switch (ActiveMode) {
+        switch (activeMode) {
             case DEFAULT:
-                if (a == b) {
+                if (equatorialDistance == b) {
                     u = -1.0;
                 } else {
                     if ((mad_z >= SavannaStart && mad_z <= DesertStart) ||
@@ -309,9 +309,9 @@ public class LegacyTemperatureMixin {
                             u = random_u * f1 + u * f2;
                         }
                     } else if (mad_z >= JungleStart && mad_z <= DesertStart2) {
-                        // Gives alternating fully wet and fully dry strips every a/4 inside the
+                        // Gives alternating fully wet and fully dry strips every equatorialDistance / 4 inside the
                         // hot belt.
-                        u = Math.signum(Math.cos(2.0 * Math.PI * adjustedZ / a));
+                        u = Math.signum(Math.cos(2.0 * Math.PI * adjustedZ / equatorialDistance));
                     } else if (mad_z >= PoleStart2 && mad_z <= ColdStart3) {
                         u = -1.0;
                         if ((y <= underground_line) && (randomize_underground)) {
@@ -325,7 +325,7 @@ public class LegacyTemperatureMixin {
                         }
                     }
                 }
-                if (!s && ((zp >= SPoleWaveZ) || (zp <= NPoleWaveZ))) {
+                if (!loopingWorld && ((zp >= SPoleWaveZ) || (zp <= NPoleWaveZ))) {
                     u = -1.0;
                     if ((y <= underground_line) && (randomize_underground)) {
                         u = random_u * f1 + u * f2;
@@ -345,7 +345,7 @@ public class LegacyTemperatureMixin {
                 }
                 break;
             default:
-                if (a == b) {
+                if (equatorialDistance == b) {
                     u = -1.0;
                 } else {
                     if ((mad_z >= SavannaStart && mad_z <= DesertStart) ||
@@ -353,14 +353,14 @@ public class LegacyTemperatureMixin {
 
                         u = -1.0;
                     } else if (mad_z >= JungleStart && mad_z <= DesertStart2) {
-                        u = Math.signum(Math.cos(2.0 * Math.PI * adjustedZ / a));
+                        u = Math.signum(Math.cos(2.0 * Math.PI * adjustedZ / equatorialDistance));
                     } else if (mad_z >= PoleStart2 && mad_z <= ColdStart3) {
                         u = -1.0;
                     } else {
                         u = (float) humidity.compute(context);
                     }
                 }
-                if (!s && ((zp >= SPoleWaveZ) || (zp <= NPoleWaveZ))) {
+                if (!loopingWorld && ((zp >= SPoleWaveZ) || (zp <= NPoleWaveZ))) {
                     u = -1.0;
                 }
                 if ((y <= underground_line) && (randomize_underground)) {
