@@ -81,7 +81,7 @@ public class TemperatureCalculator {
             } else {
                 // When limited, no range check applies and the wave repeats indefinitely.
                 t = (2 / Math.PI) * Math.asin(Math.sin(Math.PI * ctx.adjustedZ() / (2 * ctx.scale())));
-                t = Math.max(Math.min(1.0, t * ctx.globalMitigation() + ctx.globalTemperatureModifier()), +-1.0);
+                t = Math.max(Math.min(1.0, t * ctx.globalMitigation() + ctx.globalTemperatureModifier()), -1.0);
             }
         }
 

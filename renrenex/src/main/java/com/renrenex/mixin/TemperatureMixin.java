@@ -145,7 +145,6 @@ public class TemperatureMixin {
 
         double zp = z + offset;
         double complexZ = z + offset + noise * distortionAmplitude + wave;
-        double radius_old = equatorialDistance;
         double radius = (equatorialDistance + noise * distortionAmplitude + wave);
 
         // x is cast to double before multiplying, so x*x cannot overflow int. The distance is
@@ -180,27 +179,27 @@ public class TemperatureMixin {
         double JungleStart = (2 /3.0) * equatorialDistance;
         double DesertStart2 = (4 / 3.0) * equatorialDistance;
 
-        GenMode ActiveMode = GenMode.DEFAULT;
+        GenMode activeMode = GenMode.DEFAULT;
 
         // Config values 3 and 4 both select CIRCULAR and differ only in their zone temperatures.
         // Any value other than 1 to 4 falls back to DEFAULT.
         switch (generationMode) {
             case 1:
-                ActiveMode = GenMode.SIMPLIFIED;
+                activeMode = GenMode.SIMPLIFIED;
                 break;
             case 2:
-                ActiveMode = GenMode.LINEAR;
+                activeMode = GenMode.LINEAR;
                 break;
             case 3:
-                ActiveMode = GenMode.CIRCULAR;
+                activeMode = GenMode.CIRCULAR;
                 break;
             case 4:
-                ActiveMode = GenMode.CIRCULAR;
+                activeMode = GenMode.CIRCULAR;
                 break;
             default:
-                ActiveMode = GenMode.DEFAULT;
+                activeMode = GenMode.DEFAULT;
         }
-        switch (ActiveMode) {
+        switch (activeMode) {
             case DEFAULT:
                 //BORDER COLD ZONES
                 if (equatorialDistance == 0) {
@@ -423,7 +422,6 @@ public class TemperatureMixin {
         double adjustedX = x + noise * distortionAmplitude + uwave; //Humidity bands
 
 
-        double radius_old = equatorialDistance;
         double radius = equatorialDistance + noise * distortionAmplitude + wave;
 
         double distance = Math.sqrt((double) x * x + (double) z * z);
@@ -476,25 +474,25 @@ public class TemperatureMixin {
         // below.
         float temperatureValue = customTemperatureCalculation(x, y, z);
 
-        GenMode ActiveMode = GenMode.DEFAULT;
+        GenMode activeMode = GenMode.DEFAULT;
 
         switch (generationMode) {
             case 1:
-                ActiveMode = GenMode.SIMPLIFIED;
+                activeMode = GenMode.SIMPLIFIED;
                 break;
             case 2:
-                ActiveMode = GenMode.LINEAR;
+                activeMode = GenMode.LINEAR;
                 break;
             case 3:
-                ActiveMode = GenMode.CIRCULAR;
+                activeMode = GenMode.CIRCULAR;
                 break;
             case 4:
-                ActiveMode = GenMode.CIRCULAR;
+                activeMode = GenMode.CIRCULAR;
                 break;
             default:
-                ActiveMode = GenMode.DEFAULT;
+                activeMode = GenMode.DEFAULT;
         }
-        switch (ActiveMode){
+        switch (activeMode){
             case DEFAULT     : {
                 boolean underJungle = false;
                 if (equatorialDistance == 0) {
