@@ -9,11 +9,11 @@ public class MultiNoiseUtilHelper {
     * x, y and z are in quart units and are converted to block coordinates before sampling. The
     * result contains all six climate parameters at that point.
     */
-   public static Climate.TargetPoint VanillaSample(Climate.Sampler sampler, int x, int y, int z) {
-      final int i = QuartPos.toBlock(x);
-      final int j = QuartPos.toBlock(y);
-      final int k = QuartPos.toBlock(z);
-      DensityFunction.SinglePointContext pos = new DensityFunction.SinglePointContext(i, j, k);
+   public static Climate.TargetPoint vanillaSample(Climate.Sampler sampler, int x, int y, int z) {
+      final int blockX = QuartPos.toBlock(x);
+      final int blockY = QuartPos.toBlock(y);
+      final int blockZ = QuartPos.toBlock(z);
+      DensityFunction.SinglePointContext pos = new DensityFunction.SinglePointContext(blockX, blockY, blockZ);
       float temperature = (float)sampler.temperature().compute(pos);
       float humidity = (float)sampler.humidity().compute(pos);
       float continentalness = (float)sampler.continentalness().compute(pos);

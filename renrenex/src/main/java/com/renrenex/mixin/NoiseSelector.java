@@ -44,7 +44,7 @@ public abstract class NoiseSelector {
         if (dimension != null && !dimension.equals(Level.OVERWORLD) && !multiD) {
             // The lookup uses a fresh vanilla climate sample for the same x, y, z. The sampler is
             // passed on as given, so its state is not changed here.
-            Climate.TargetPoint point = MultiNoiseUtilHelper.VanillaSample(noise, x, y, z);
+            Climate.TargetPoint point = MultiNoiseUtilHelper.vanillaSample(noise, x, y, z);
 
             // This calls the TargetPoint overload, not the hooked coordinate overload, so this
             // hook does not run again on its own result.

@@ -38,7 +38,7 @@ public abstract class TerrablenderCompatPatch {
 		boolean multiD = Config.multidimensional_bands;
 
 		// The point is sampled for every dimension, even when the override below does not fire.
-		Climate.TargetPoint point = MultiNoiseUtilHelper.VanillaSample(sampler, x, y, z);
+		Climate.TargetPoint point = MultiNoiseUtilHelper.vanillaSample(sampler, x, y, z);
 
 		// Dimensions other than the overworld, when multidimensional bands are off, return
 		// TerraBlender's positional lookup and cancel the original method. In every other case the
