@@ -50,15 +50,13 @@ public class RenreNexPluginMixin implements IMixinConfigPlugin {
             }
         }
 
-        // The variable is named terrablenderLoaded but it checks the ntplaceholder id.
-        boolean terrablenderLoaded = isModLoadedEarly("ntplaceholder");
+        boolean ntplaceholderLoaded = isModLoadedEarly("ntplaceholder");
 
         // Skip NoiseSelectorMixin if ntplaceholder is loaded
         if (mixinClassName.endsWith("NoiseSelectorMixin")) {
-            boolean enabled = terrablenderLoaded;
             RenreNex.LOGGER.info("[RenreNex] Checking mixin: " + mixinClassName +
-                    " — Is ntplaceholder loaded → " + (enabled ? "Yes, SKIP" : "No, ENABLE") + " mixin");
-            return !enabled;
+                    " — Is ntplaceholder loaded → " + (ntplaceholderLoaded ? "Yes, SKIP" : "No, ENABLE") + " mixin");
+            return !ntplaceholderLoaded;
         }
 
         RenreNex.LOGGER.info("[RenreNex] Applying mixin: " + mixinClassName);
